@@ -1,0 +1,12 @@
+// Stand-in for Touhou Little Maid (host): marks the extension classes that the host calls.
+package com.github.tartaricacid.touhoulittlemaid.api;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface LittleMaidExtension {
+}
