@@ -29,7 +29,10 @@ public class SpellCombatMeleeTask implements IAttackTask {
         return maid.distanceTo(target) > maid.searchRadius();
     }
 
-    /** The caster's strafe: a fixed sidestep around the attack target. */
+    /**
+     * The caster's strafe: a fixed sidestep around the attack target. No generic Behavior, so that
+     * tick has no bridge twin for a mixin that names it without a descriptor.
+     */
     public static class SpellStrafingTask implements BehaviorControl<EntityMaid> {
         @Override
         public boolean tryStart(ServerLevel level, EntityMaid maid, long gameTime) {

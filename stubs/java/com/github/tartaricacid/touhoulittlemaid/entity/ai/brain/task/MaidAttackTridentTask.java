@@ -4,21 +4,16 @@ package com.github.tartaricacid.touhoulittlemaid.entity.ai.brain.task;
 import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;
 
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.ai.behavior.BehaviorControl;
+import net.minecraft.world.entity.ai.behavior.Behavior;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 
-public class MaidAttackTridentTask implements BehaviorControl<EntityMaid> {
+public class MaidAttackTridentTask extends Behavior<EntityMaid> {
     private boolean strafingClockwise;
     private boolean strafingBackwards;
     private int strafingTime = -1;
 
-    @Override
-    public boolean tryStart(ServerLevel level, EntityMaid maid, long gameTime) {
-        tick(level, maid, gameTime);
-        return true;
-    }
-
     /** The host's own strafe: a fixed sidestep around the attack target. */
+    @Override
     protected void tick(ServerLevel level, EntityMaid maid, long gameTime) {
         maid.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET).ifPresent(target -> {
             strafingTime++;
