@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.github.tartaricacid.touhoulittlemaid.api.task.IAttackTask;
+import com.github.tartaricacid.touhoulittlemaid.entity.misc.DefaultMonsterType;
+import com.github.tartaricacid.touhoulittlemaid.entity.misc.MonsterType;
 import com.github.tartaricacid.touhoulittlemaid.entity.task.TaskAttack;
 import com.github.tartaricacid.touhoulittlemaid.entity.task.TaskTridentAttack;
 import com.mivotor.combat.ai.CombatAttackRules;
@@ -106,6 +108,7 @@ class CombatTargetingTest {
         assertFalse(scene.maid.canAttack(stranger));
         stranger.hurt(scene.owner, 1.0F);
         assertTrue(scene.maid.canAttack(stranger));
+        assertTrue(DefaultMonsterType.canAttack(scene.maid, stranger, MonsterType.FRIENDLY));
     }
 
     @Test
