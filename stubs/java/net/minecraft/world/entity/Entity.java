@@ -12,7 +12,6 @@ public abstract class Entity {
     private double y;
     private double z;
     private float yRot;
-    private boolean removed;
     private boolean addedToLevel;
     private boolean invisible;
 
@@ -93,13 +92,9 @@ public abstract class Entity {
         this.invisible = invisible;
     }
 
+    /** Nothing removes an entity in this stand-in; living entities die of their health. */
     public boolean isAlive() {
-        return !removed;
-    }
-
-    public void discard() {
-        removed = true;
-        onRemovedFromLevel();
+        return true;
     }
 
     public boolean isAddedToLevel() {

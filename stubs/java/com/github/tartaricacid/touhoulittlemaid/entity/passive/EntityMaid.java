@@ -118,8 +118,8 @@ public class EntityMaid extends Mob {
         return true;
     }
 
+    /** The stand-in keeps no saved fields; the memories the brain holds stay as they are. */
     public void readAdditionalSaveData(CompoundTag tag) {
-        setHomeModeEnable(tag.getBoolean("MaidIsHomeModeEnable"));
     }
 
     /** A new brain keeps the memories and takes the core and work behaviors of every extra brain. */

@@ -1,28 +1,16 @@
-// Stand-in for Minecraft 1.21 (host): where to walk, how fast and how close.
+// Stand-in for Minecraft 1.21 (host): where to walk; speed and closeness are not used here.
 package net.minecraft.world.entity.ai.memory;
 
 import net.minecraft.world.entity.ai.behavior.PositionTracker;
 
 public class WalkTarget {
     private final PositionTracker target;
-    private final float speedModifier;
-    private final int closeEnoughDist;
 
     public WalkTarget(PositionTracker target, float speedModifier, int closeEnoughDist) {
         this.target = target;
-        this.speedModifier = speedModifier;
-        this.closeEnoughDist = closeEnoughDist;
     }
 
     public PositionTracker getTarget() {
         return target;
-    }
-
-    public float getSpeedModifier() {
-        return speedModifier;
-    }
-
-    public int getCloseEnoughDist() {
-        return closeEnoughDist;
     }
 }
