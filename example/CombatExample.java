@@ -36,7 +36,8 @@ public final class CombatExample {
         if (CombatExtension.class.isAnnotationPresent(LittleMaidExtension.class)) {
             new CombatExtension().addExtraMaidBrain(manager);
         }
-        System.out.println("2. Touhou Little Maid added extra brains: " + ExtraMaidBrainManager.getExtraMaidBrains());
+        System.out.println("2. Touhou Little Maid added extra brains: " + ExtraMaidBrainManager.getExtraMaidBrains().stream()
+                .map(brain -> brain.getClass().getSimpleName()).toList());
 
         ServerLevel level = new ServerLevel();
         Player owner = new Player(level);
@@ -64,7 +65,9 @@ public final class CombatExample {
 
         zombies.get(0).setPos(30, 64, 0);
         run(level, 1);
-        System.out.println("6. A moved to 30 blocks (past ExpandRange): target = " + target(maid));
+        System.out.println("6. A moved to 30 blocks (past ExpandRange): A dropped = "
+                + !target(maid).equals("zombie A")
+                + ", next target = " + target(maid));
     }
 
     private static void run(ServerLevel level, int ticks) {
