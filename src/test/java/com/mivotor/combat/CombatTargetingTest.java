@@ -109,6 +109,12 @@ class CombatTargetingTest {
         stranger.hurt(scene.owner, 1.0F);
         assertTrue(scene.maid.canAttack(stranger));
         assertTrue(DefaultMonsterType.canAttack(scene.maid, stranger, MonsterType.FRIENDLY));
+
+        // A hit either way between the maid and her owner makes neither of them her target.
+        scene.maid.hurt(scene.owner, 1.0F);
+        scene.owner.hurt(scene.maid, 1.0F);
+        assertFalse(scene.maid.canAttack(scene.maid));
+        assertFalse(scene.maid.canAttack(scene.owner));
     }
 
     @Test

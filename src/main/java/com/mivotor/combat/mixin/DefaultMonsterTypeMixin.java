@@ -57,6 +57,10 @@ public class DefaultMonsterTypeMixin {
 
     @Unique
     private static boolean tlmCombat$checkNeutral(EntityMaid maid, LivingEntity target) {
+        // The maid and her owner are never her enemies, whichever of them hurt the other.
+        if (target == maid || target == maid.getOwner()) {
+            return false;
+        }
         if (maid.getOwner() instanceof Player player) {
             LivingEntity lastHurtByMob = player.getLastHurtByMob();
             if (target.equals(lastHurtByMob)) {
