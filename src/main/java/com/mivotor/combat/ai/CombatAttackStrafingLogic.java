@@ -26,82 +26,82 @@ public final class CombatAttackStrafingLogic {
      * Only projectile weapons strafe here. Orbiting the owner needs enhanced combat, ranged
      * bodyguard mode and a non-null owner.
      */
-    public static void tick(EntityMaid owner, ItemStack stack, LivingEntity target, StrafeState state) {
+    public static void tick(EntityMaid maid, ItemStack stack, LivingEntity target, StrafeState state) {
         if (!(stack.getItem() instanceof ProjectileWeaponItem)) {
             return;
         }
 
-        LivingEntity ownerPlayer = owner.getOwner();
-        if (CombatModes.usesEnhancedCombat(owner) && CombatCircle.isRangedBodyguardMode(owner) && ownerPlayer != null) {
-            tickBodyguardStrafe(owner, ownerPlayer, target, state);
+        LivingEntity owner = maid.getOwner();
+        if (CombatModes.usesEnhancedCombat(maid) && CombatCircle.isRangedBodyguardMode(maid) && owner != null) {
+            tickBodyguardStrafe(maid, owner, target, state);
             return;
         }
 
-        tickMonsterStrafe(owner, stack, target, ownerPlayer, state);
+        tickMonsterStrafe(maid, stack, target, owner, state);
     }
 
-    public static void tickTrident(EntityMaid owner, LivingEntity target, StrafeState state) {
-        if (!(owner.getMainHandItem().getItem() instanceof TridentItem)) {
+    public static void tickTrident(EntityMaid maid, LivingEntity target, StrafeState state) {
+        if (!(maid.getMainHandItem().getItem() instanceof TridentItem)) {
             return;
         }
 
-        LivingEntity ownerPlayer = owner.getOwner();
-        if (CombatModes.usesEnhancedCombat(owner) && CombatCircle.isRangedBodyguardMode(owner) && ownerPlayer != null) {
-            tickBodyguardStrafe(owner, ownerPlayer, target, state);
+        LivingEntity owner = maid.getOwner();
+        if (CombatModes.usesEnhancedCombat(maid) && CombatCircle.isRangedBodyguardMode(maid) && owner != null) {
+            tickBodyguardStrafe(maid, owner, target, state);
             return;
         }
 
-        tickTridentMonsterStrafe(owner, target, state);
+        tickTridentMonsterStrafe(maid, target, state);
     }
 
-    public static void tickGun(EntityMaid owner, LivingEntity target, StrafeState state) {
-        LivingEntity ownerPlayer = owner.getOwner();
-        if (CombatModes.usesEnhancedCombat(owner) && CombatCircle.isRangedBodyguardMode(owner) && ownerPlayer != null) {
-            tickGunBodyguardStrafe(owner, ownerPlayer, target, state);
+    public static void tickGun(EntityMaid maid, LivingEntity target, StrafeState state) {
+        LivingEntity owner = maid.getOwner();
+        if (CombatModes.usesEnhancedCombat(maid) && CombatCircle.isRangedBodyguardMode(maid) && owner != null) {
+            tickGunBodyguardStrafe(maid, owner, target, state);
             return;
         }
 
-        tickGunMonsterStrafe(owner, target, state);
+        tickGunMonsterStrafe(maid, target, state);
     }
 
-    private static void tickGunBodyguardStrafe(EntityMaid owner, LivingEntity ownerPlayer, LivingEntity target, StrafeState state) {
-        if (!CombatRangedBodyguardStrafe.canOrbitOwner(owner, ownerPlayer)) {
-            BehaviorUtils.lookAtEntity(owner, target);
+    private static void tickGunBodyguardStrafe(EntityMaid maid, LivingEntity owner, LivingEntity target, StrafeState state) {
+        if (!CombatRangedBodyguardStrafe.canOrbitOwner(maid, owner)) {
+            BehaviorUtils.lookAtEntity(maid, target);
             return;
         }
 
         // An empty sight result counts as out of range and resets strafing to -1.
-        boolean inGunRange = (boolean) GunCommonUtil.canSee(owner, target).orElse(false);
+        boolean inGunRange = (boolean) GunCommonUtil.canSee(maid, target).orElse(false);
         if (inGunRange) {
             state.strafingTime++;
         } else {
             state.strafingTime = -1;
         }
 
-        flipStrafeDirection(owner, state);
+        flipStrafeDirection(maid, state);
 
         // The maid orbits only while strafing. A turn limit of 0 snaps body yaw to head yaw, so
         // the body faces where the maid looks.
         if (state.strafingTime > -1) {
-            CombatRangedBodyguardStrafe.tickOrbitOwner(owner, ownerPlayer, state.strafingClockwise,
+            CombatRangedBodyguardStrafe.tickOrbitOwner(maid, owner, state.strafingClockwise,
                 state.strafingBackwards, CombatRangedBodyguardStrafe.bodyguardStrafeSpeed());
-            owner.setYRot(Mth.rotateIfNecessary(owner.getYRot(), owner.yHeadRot, 0.0F));
+            maid.setYRot(Mth.rotateIfNecessary(maid.getYRot(), maid.yHeadRot, 0.0F));
         }
 
-        BehaviorUtils.lookAtEntity(owner, target);
+        BehaviorUtils.lookAtEntity(maid, target);
     }
 
-    private static void tickGunMonsterStrafe(EntityMaid owner, LivingEntity target, StrafeState state) {
-        double distance = owner.distanceTo(target);
-        float restrictRadius = owner.getRestrictRadius();
+    private static void tickGunMonsterStrafe(EntityMaid maid, LivingEntity target, StrafeState state) {
+        double distance = maid.distanceTo(target);
+        float restrictRadius = maid.getRestrictRadius();
 
-        if (distance < owner.searchRadius()) {
+        if (distance < maid.searchRadius()) {
             state.strafingTime++;
         } else {
             state.strafingTime = -1;
         }
 
-        flipStrafeDirection(owner, state);
+        flipStrafeDirection(maid, state);
 
         if (state.strafingTime > -1) {
             // Hysteresis band: the maid backs up below 60% of the restrict radius and advances
@@ -115,55 +115,55 @@ public final class CombatAttackStrafingLogic {
 
             // With no home restriction, a maid at or beyond the restrict radius from its player
             // owner stops rather than strafing farther away.
-            if (!owner.hasRestriction() && owner.getOwner() instanceof Player player && owner.distanceTo(player) >= restrictRadius) {
-                stopInPlace(owner);
+            if (!maid.hasRestriction() && maid.getOwner() instanceof Player player && maid.distanceTo(player) >= restrictRadius) {
+                stopInPlace(maid);
             } else {
-                owner.getMoveControl().strafe(state.strafingBackwards ? -0.4F : 0.4F, state.strafingClockwise ? 0.2F : -0.2F);
+                maid.getMoveControl().strafe(state.strafingBackwards ? -0.4F : 0.4F, state.strafingClockwise ? 0.2F : -0.2F);
             }
 
-            owner.setYRot(Mth.rotateIfNecessary(owner.getYRot(), owner.yHeadRot, 0.0F));
-            BehaviorUtils.lookAtEntity(owner, target);
+            maid.setYRot(Mth.rotateIfNecessary(maid.getYRot(), maid.yHeadRot, 0.0F));
+            BehaviorUtils.lookAtEntity(maid, target);
         } else {
-            BehaviorUtils.lookAtEntity(owner, target);
+            BehaviorUtils.lookAtEntity(maid, target);
         }
     }
 
-    private static void tickBodyguardStrafe(EntityMaid owner, LivingEntity ownerPlayer, LivingEntity target, StrafeState state) {
-        if (!CombatRangedBodyguardStrafe.canOrbitOwner(owner, ownerPlayer)) {
-            BehaviorUtils.lookAtEntity(owner, target);
+    private static void tickBodyguardStrafe(EntityMaid maid, LivingEntity owner, LivingEntity target, StrafeState state) {
+        if (!CombatRangedBodyguardStrafe.canOrbitOwner(maid, owner)) {
+            BehaviorUtils.lookAtEntity(maid, target);
             return;
         }
 
-        if (owner.distanceTo(target) < owner.searchRadius()) {
+        if (maid.distanceTo(target) < maid.searchRadius()) {
             state.strafingTime++;
         } else {
             state.strafingTime = -1;
         }
 
-        flipStrafeDirection(owner, state);
+        flipStrafeDirection(maid, state);
 
         if (state.strafingTime > -1) {
-            CombatRangedBodyguardStrafe.tickOrbitOwner(owner, ownerPlayer, state.strafingClockwise,
+            CombatRangedBodyguardStrafe.tickOrbitOwner(maid, owner, state.strafingClockwise,
                 state.strafingBackwards, CombatRangedBodyguardStrafe.bodyguardStrafeSpeed());
-            owner.setYRot(Mth.rotateIfNecessary(owner.getYRot(), owner.yHeadRot, 0.0F));
+            maid.setYRot(Mth.rotateIfNecessary(maid.getYRot(), maid.yHeadRot, 0.0F));
         }
 
-        BehaviorUtils.lookAtEntity(owner, target);
+        BehaviorUtils.lookAtEntity(maid, target);
     }
 
-    private static void tickMonsterStrafe(EntityMaid owner, ItemStack stack, LivingEntity target, LivingEntity ownerPlayer, StrafeState state) {
+    private static void tickMonsterStrafe(EntityMaid maid, ItemStack stack, LivingEntity target, LivingEntity owner, StrafeState state) {
         // Same band, measured against the weapon's default projectile range at 50% and 20%. For
         // example, with a range of 15 it advances beyond 7.5 and retreats under 3.
         int maxAttackDistance = ((ProjectileWeaponItem) stack.getItem()).getDefaultProjectileRange();
-        double distance = owner.distanceTo(target);
+        double distance = maid.distanceTo(target);
 
-        if (distance < owner.searchRadius()) {
+        if (distance < maid.searchRadius()) {
             state.strafingTime++;
         } else {
             state.strafingTime = -1;
         }
 
-        flipStrafeDirection(owner, state);
+        flipStrafeDirection(maid, state);
 
         if (state.strafingTime > -1) {
             if (distance > maxAttackDistance * 0.5) {
@@ -172,24 +172,24 @@ public final class CombatAttackStrafingLogic {
                 state.strafingBackwards = true;
             }
 
-            if (!owner.hasRestriction() && ownerPlayer instanceof Player player && owner.distanceTo(player) >= owner.getRestrictRadius()) {
-                stopInPlace(owner);
+            if (!maid.hasRestriction() && owner instanceof Player player && maid.distanceTo(player) >= maid.getRestrictRadius()) {
+                stopInPlace(maid);
             } else {
-                owner.getMoveControl().strafe(state.strafingBackwards ? -0.5F : 0.5F, state.strafingClockwise ? 0.5F : -0.5F);
+                maid.getMoveControl().strafe(state.strafingBackwards ? -0.5F : 0.5F, state.strafingClockwise ? 0.5F : -0.5F);
             }
 
-            owner.setYRot(Mth.rotateIfNecessary(owner.getYRot(), owner.yHeadRot, 0.0F));
-            BehaviorUtils.lookAtEntity(owner, target);
+            maid.setYRot(Mth.rotateIfNecessary(maid.getYRot(), maid.yHeadRot, 0.0F));
+            BehaviorUtils.lookAtEntity(maid, target);
         } else {
-            BehaviorUtils.lookAtEntity(owner, target);
+            BehaviorUtils.lookAtEntity(maid, target);
         }
     }
 
-    private static void tickTridentMonsterStrafe(EntityMaid owner, LivingEntity target, StrafeState state) {
-        double distance = owner.distanceTo(target);
-        float maxAttackDistance = owner.getRestrictRadius();
+    private static void tickTridentMonsterStrafe(EntityMaid maid, LivingEntity target, StrafeState state) {
+        double distance = maid.distanceTo(target);
+        float maxAttackDistance = maid.getRestrictRadius();
 
-        if (distance < owner.searchRadius()) {
+        if (distance < maid.searchRadius()) {
             state.strafingTime++;
         } else {
             state.strafingTime = -1;
@@ -198,10 +198,10 @@ public final class CombatAttackStrafingLogic {
         // The trident re-rolls its direction every 10 ticks, twice as often as
         // flipStrafeDirection.
         if (state.strafingTime >= 10) {
-            if (owner.getRandom().nextFloat() < 0.3) {
+            if (maid.getRandom().nextFloat() < 0.3) {
                 state.strafingClockwise = !state.strafingClockwise;
             }
-            if (owner.getRandom().nextFloat() < 0.3) {
+            if (maid.getRandom().nextFloat() < 0.3) {
                 state.strafingBackwards = !state.strafingBackwards;
             }
             state.strafingTime = 0;
@@ -209,11 +209,11 @@ public final class CombatAttackStrafingLogic {
 
         if (state.strafingTime > -1) {
             boolean hasChanneling = EnchantmentHelper.getItemEnchantmentLevel(
-                owner.level().holderOrThrow(Enchantments.CHANNELING), owner.getMainHandItem()) > 0;
-            boolean canUseChanneling = owner.level().isThundering() && !owner.isUnderWater() && hasChanneling;
+                maid.level().holderOrThrow(Enchantments.CHANNELING), maid.getMainHandItem()) > 0;
+            boolean canUseChanneling = maid.level().isThundering() && !maid.isUnderWater() && hasChanneling;
             // A Channeling trident calls lightning down on the target during thunder. Within 6
             // blocks, the maid retreats even inside the normal band.
-            boolean inDangerArea = canUseChanneling && owner.closerThan(target, 6.0);
+            boolean inDangerArea = canUseChanneling && maid.closerThan(target, 6.0);
 
             if (distance > maxAttackDistance * 0.5) {
                 state.strafingBackwards = false;
@@ -221,22 +221,22 @@ public final class CombatAttackStrafingLogic {
                 state.strafingBackwards = true;
             }
 
-            owner.getMoveControl().strafe(state.strafingBackwards ? -0.5F : 0.5F, state.strafingClockwise ? 0.5F : -0.5F);
-            owner.setYRot(Mth.rotateIfNecessary(owner.getYRot(), owner.yHeadRot, 0.0F));
-            BehaviorUtils.lookAtEntity(owner, target);
+            maid.getMoveControl().strafe(state.strafingBackwards ? -0.5F : 0.5F, state.strafingClockwise ? 0.5F : -0.5F);
+            maid.setYRot(Mth.rotateIfNecessary(maid.getYRot(), maid.yHeadRot, 0.0F));
+            BehaviorUtils.lookAtEntity(maid, target);
         } else {
-            BehaviorUtils.lookAtEntity(owner, target);
+            BehaviorUtils.lookAtEntity(maid, target);
         }
     }
 
-    private static void flipStrafeDirection(EntityMaid owner, StrafeState state) {
+    private static void flipStrafeDirection(EntityMaid maid, StrafeState state) {
         // The two flips are rolled independently at 30% each, so both, one or neither may change.
         // The counter then restarts at 0.
         if (state.strafingTime >= 20) {
-            if (owner.getRandom().nextFloat() < 0.3) {
+            if (maid.getRandom().nextFloat() < 0.3) {
                 state.strafingClockwise = !state.strafingClockwise;
             }
-            if (owner.getRandom().nextFloat() < 0.3) {
+            if (maid.getRandom().nextFloat() < 0.3) {
                 state.strafingBackwards = !state.strafingBackwards;
             }
             state.strafingTime = 0;

@@ -33,20 +33,20 @@ public class GunAttackStrafingTaskMixin {
             remap = false)
     private void tlmCombat$tick(
             ServerLevel worldIn,
-            EntityMaid owner,
+            EntityMaid maid,
             long gameTime,
             CallbackInfo ci
     ) {
         // The shadowed fields are copied into a state object and written back after the tick, so
         // strafing direction and timer carry over between ticks.
-        owner.getBrain()
+        maid.getBrain()
                 .getMemory(MemoryModuleType.ATTACK_TARGET)
                 .ifPresent(target -> {
                     CombatAttackStrafingLogic.StrafeState state = new CombatAttackStrafingLogic.StrafeState();
                     state.strafingClockwise = this.strafingClockwise;
                     state.strafingBackwards = this.strafingBackwards;
                     state.strafingTime = this.strafingTime;
-                    CombatAttackStrafingLogic.tickGun(owner, target, state);
+                    CombatAttackStrafingLogic.tickGun(maid, target, state);
                     this.strafingClockwise = state.strafingClockwise;
                     this.strafingBackwards = state.strafingBackwards;
                     this.strafingTime = state.strafingTime;

@@ -35,19 +35,19 @@ public class MaidAttackStrafingTaskMixin {
             at = @At("HEAD"),
             cancellable = true,
             remap = false)
-    private void tlmCombat$tick(ServerLevel worldIn, EntityMaid owner, long gameTime, CallbackInfo ci) {
-        ItemStack stack = owner.getMainHandItem();
+    private void tlmCombat$tick(ServerLevel worldIn, EntityMaid maid, long gameTime, CallbackInfo ci) {
+        ItemStack stack = maid.getMainHandItem();
 
         // With no attack target this tick does nothing, yet the cancel below still skips the
         // original logic.
-        owner.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET).ifPresent(target -> {
+        maid.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET).ifPresent(target -> {
             // Shadowed fields are copied out and written back so strafing direction and timer
             // carry over between ticks on this task instance.
             CombatAttackStrafingLogic.StrafeState state = new CombatAttackStrafingLogic.StrafeState();
             state.strafingClockwise = this.strafingClockwise;
             state.strafingBackwards = this.strafingBackwards;
             state.strafingTime = this.strafingTime;
-            CombatAttackStrafingLogic.tick(owner, stack, target, state);
+            CombatAttackStrafingLogic.tick(maid, stack, target, state);
             this.strafingClockwise = state.strafingClockwise;
             this.strafingBackwards = state.strafingBackwards;
             this.strafingTime = state.strafingTime;

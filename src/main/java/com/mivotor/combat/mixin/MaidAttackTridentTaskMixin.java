@@ -34,16 +34,16 @@ public class MaidAttackTridentTaskMixin {
             at = @At("HEAD"),
             cancellable = true,
             remap = false)
-    private void tlmCombat$tick(ServerLevel worldIn, EntityMaid owner, long gameTime, CallbackInfo ci) {
+    private void tlmCombat$tick(ServerLevel worldIn, EntityMaid maid, long gameTime, CallbackInfo ci) {
         // With no attack target the tick is a no-op.
-        owner.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET).ifPresent(target -> {
+        maid.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET).ifPresent(target -> {
             // The copy in and write back keep direction and timer on the task instance across
             // ticks.
             CombatAttackStrafingLogic.StrafeState state = new CombatAttackStrafingLogic.StrafeState();
             state.strafingClockwise = this.strafingClockwise;
             state.strafingBackwards = this.strafingBackwards;
             state.strafingTime = this.strafingTime;
-            CombatAttackStrafingLogic.tickTrident(owner, target, state);
+            CombatAttackStrafingLogic.tickTrident(maid, target, state);
             this.strafingClockwise = state.strafingClockwise;
             this.strafingBackwards = state.strafingBackwards;
             this.strafingTime = state.strafingTime;
