@@ -26,8 +26,7 @@ public final class CombatClearStaleAttackTarget {
                         instance.registered(MemoryModuleType.ATTACK_TARGET),
                         instance.registered(MemoryModuleType.CANT_REACH_WALK_TARGET_SINCE),
                         instance.registered(MemoryModuleType.WALK_TARGET))
-                .apply(instance, (attackTarget, cantReach, walkTarget) -> (level, entity, gameTime) -> {
-                    EntityMaid maid = (EntityMaid) entity;
+                .apply(instance, (attackTarget, cantReach, walkTarget) -> (level, maid, gameTime) -> {
                     Optional<LivingEntity> target = maid.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET);
                     // With no target, a leftover unreachable timestamp is erased so the next
                     // target does not inherit it and get dropped early.

@@ -30,8 +30,7 @@ public final class CombatStartAttacking {
                         instance.registered(MemoryModuleType.ATTACK_TARGET),
                         instance.registered(MemoryModuleType.CANT_REACH_WALK_TARGET_SINCE),
                         instance.registered(MemoryModuleType.WALK_TARGET))
-                .apply(instance, (attackTarget, cantReach, walkTarget) -> (level, entity, gameTime) -> {
-                    EntityMaid maid = (EntityMaid) entity;
+                .apply(instance, (attackTarget, cantReach, walkTarget) -> (level, maid, gameTime) -> {
                     if (!canAttack.test(maid)) {
                         return false;
                     }

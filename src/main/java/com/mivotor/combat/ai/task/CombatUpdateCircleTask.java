@@ -16,8 +16,7 @@ public final class CombatUpdateCircleTask {
     public static BehaviorControl<EntityMaid> create() {
         // Core task that always returns true. The circle is updated before spell movement ticks on
         // every game tick.
-        return BehaviorBuilder.create(instance -> instance.point((Trigger<EntityMaid>) (level, entity, gameTime) -> {
-            EntityMaid maid = (EntityMaid) entity;
+        return BehaviorBuilder.create(instance -> instance.point((Trigger<EntityMaid>) (level, maid, gameTime) -> {
             CombatCircle.update(maid, gameTime);
             CombatSpellMovement.tick(maid);
             return true;
