@@ -49,12 +49,12 @@ public final class CombatRangedWalkToTarget {
             Function<LivingEntity, Float> speedModifier,
             BehaviorBuilder.Instance<EntityMaid> maidInstance,
             MemoryAccessor<OptionalBox.Mu, WalkTarget> walkTargetMemory,
-            MemoryAccessor<OptionalBox.Mu, PositionTracker> positionMemory,
-            MemoryAccessor<IdF.Mu, LivingEntity> entityMemory,
+            MemoryAccessor<OptionalBox.Mu, PositionTracker> lookTargetMemory,
+            MemoryAccessor<IdF.Mu, LivingEntity> attackTargetMemory,
             MemoryAccessor<OptionalBox.Mu, NearestVisibleLivingEntities> livingEntitiesMemory
     ) {
         return (level, maid, gameTime) -> {
-            LivingEntity target = maidInstance.get(entityMemory);
+            LivingEntity target = maidInstance.get(attackTargetMemory);
             // Spell tasks are moved by CombatSpellMovement, so this leaves every memory untouched.
             if (CombatModes.isSpellCombatTask(maid.getTask())) {
                 return true;
@@ -66,7 +66,7 @@ public final class CombatRangedWalkToTarget {
                 // Outside the follow radius the maid walks back to within 2 blocks of the owner
                 // while still looking at the target.
                 if (maid.distanceTo(owner) > followRadius) {
-                    positionMemory.set(new EntityTracker(target, true));
+                    lookTargetMemory.set(new EntityTracker(target, true));
                     walkTargetMemory.set(new WalkTarget(
                             new EntityTracker(owner, false),
                             speedModifier.apply(maid),
@@ -77,7 +77,7 @@ public final class CombatRangedWalkToTarget {
                     // refreshed only while the target is visible.
                     walkTargetMemory.erase();
                     if (maid.canSee(target)) {
-                        positionMemory.set(new EntityTracker(target, true));
+                        lookTargetMemory.set(new EntityTracker(target, true));
                     }
                 }
                 // Returns early, so the shared visibility look update below does not run for
@@ -88,7 +88,7 @@ public final class CombatRangedWalkToTarget {
                 // where chasing is not wanted.
                 walkTargetMemory.erase();
             } else {
-                positionMemory.set(new EntityTracker(target, true));
+                lookTargetMemory.set(new EntityTracker(target, true));
                 // Otherwise it chases straight to the target, with closeness 0.
                 walkTargetMemory.set(new WalkTarget(
                         new EntityTracker(target, false),
@@ -97,7 +97,7 @@ public final class CombatRangedWalkToTarget {
                 ));
             }
             if (maid.canSee(target)) {
-                positionMemory.set(new EntityTracker(target, true));
+                lookTargetMemory.set(new EntityTracker(target, true));
             }
             return true;
         };

@@ -35,15 +35,15 @@ public final class CombatStartAttacking {
                         return false;
                     }
 
-                    Optional<? extends LivingEntity> optional = targetFinder.apply(maid);
+                    Optional<? extends LivingEntity> candidate = targetFinder.apply(maid);
                     // With no new candidate, the current target is kept unless it has itself
                     // become invalid.
-                    if (optional.isEmpty()) {
+                    if (candidate.isEmpty()) {
                         clearInvalidAttackMemories(maid);
                         return false;
                     }
 
-                    LivingEntity target = optional.get();
+                    LivingEntity target = candidate.get();
                     Optional<LivingEntity> currentTarget =
                             maid.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET);
                     // Same target: nothing is reset, so the unreachable timer keeps running and
