@@ -22,7 +22,7 @@ public class DefaultMonsterTypeMixin {
      * entity implements Enemy.
      */
     @Inject(method = "getMonsterType", at = @At("HEAD"), cancellable = true, remap = false)
-    private static void tlmCombat$unknownModAsNeutral(LivingEntity target, CallbackInfoReturnable<MonsterType> cir) {
+    private static void tlmCombat$getMonsterType(LivingEntity target, CallbackInfoReturnable<MonsterType> cir) {
         if (target instanceof Enemy) {
             cir.setReturnValue(MonsterType.HOSTILE);
         } else {
@@ -62,17 +62,14 @@ public class DefaultMonsterTypeMixin {
             return false;
         }
         if (maid.getOwner() instanceof Player player) {
-            LivingEntity lastHurtByMob = player.getLastHurtByMob();
-            if (target.equals(lastHurtByMob)) {
+            if (target.equals(player.getLastHurtByMob())) {
                 return true;
             }
-            LivingEntity lastHurtMob = player.getLastHurtMob();
-            if (target.equals(lastHurtMob)) {
+            if (target.equals(player.getLastHurtMob())) {
                 return true;
             }
         }
 
-        LivingEntity maidLastHurtByMob = maid.getLastHurtByMob();
-        return target.equals(maidLastHurtByMob);
+        return target.equals(maid.getLastHurtByMob());
     }
 }
