@@ -152,7 +152,7 @@ public final class CombatCircle {
     }
 
     private static int getExpandMinTicks() {
-        // Seconds to ticks at 20 per tick-second, never below 1; 1.5 s gives 30 ticks, and 0.02 s
+        // Seconds to ticks at 20 ticks per second, never below 1; 1.5 s gives 30 ticks, and 0.02 s
         // gives 0, raised to 1.
         return Math.max(1, (int) (CombatConfig.EXPAND_MIN_DURATION.get() * 20));
     }
